@@ -116,9 +116,9 @@ public class AqRueckmeldungenInCsvSchreiben implements StandardApplication {
 	 * 
 	 * @param file
 	 */
-	private void festlegungenDateiEinlesen(File file) {
-		// Every line becomes an entry, including empty ones. Read errors are only printed, and
-		// initialize continues with whatever lines were read.
+	private void festlegungenDateiEinlesen(File file) throws IOException {
+		// Every line becomes an entry, including empty ones. Read errors are printed and fail the
+		// start.
 		String lineSeparator = System.getProperty("line.separator");
 		BufferedReader bufferedReader = null;
 		try {
@@ -136,9 +136,16 @@ public class AqRueckmeldungenInCsvSchreiben implements StandardApplication {
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		}
+		finally {
+			if (bufferedReader != null) {
+				bufferedReader.close();
+			}
 		}
 
 	}

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import de.aldenor.ars.csv.aq.rm.daten.AnzeigeQuerschnitt;
 import de.aldenor.ars.csv.aq.rm.modell.AnzeigeQuerschnittAusCsv;
+import de.aldenor.dav.daf.main.ClientDavConnection;
+import de.aldenor.dav.daf.main.config.DataModel;
 import de.aldenor.sys.funclib.application.StandardApplicationRunner;
 
 import java.io.ByteArrayInputStream;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -62,6 +66,38 @@ class AqRueckmeldungenInCsvSchreibenTest {
 		int a = zeile(ziel, "A;" + ZEIT + ";aq.1;hell;in Betrieb;az.1;wvz.60;Tempo 60;az.2;null;null;", 5);
 		int z = zeile(ziel, "Z;" + ZEIT + ";aq.1;dunkel;gestoert;az.1;wvz.60;Tempo 60;az.2;null;null;", 15);
 		assertTrue(a < z);
+	}
+
+	/**
+	 * Ein Zustand, der eintrifft, während der Timer schreibt, startet danach einen neuen Timer.
+	 */
+	@Test
+	void schreibtZustandDerWaehrendDesZeitgesteuertenSchreibensEintrifft() throws Exception {
+		Path ziel = starte("tag");
+		CompletableFuture<Void> schreibt = new CompletableFuture<Void>();
+		CompletableFuture<Void> fortsetzen = new CompletableFuture<Void>();
+		ClientDavConnection verbindung = new ClientDavConnection(new DataModel(m_ordner.resolve("tag/konfiguration.txt").toFile()));
+		new AnzeigeQuerschnitt(verbindung, new AnzeigeQuerschnittAusCsv("Q,aq.1,az.1") {
+			private int m_aufrufe = 0;
+
+			@Override
+			public String[] getPidsAnzeigen() {
+				// Hält den Timer an, nachdem er den Querschnittszustand gelesen hat.
+				if (Thread.currentThread().getName().startsWith("Timer") && ++m_aufrufe == 2) {
+					schreibt.complete(null);
+					fortsetzen.completeOnTimeout(null, 2, TimeUnit.SECONDS).join();
+				}
+				return super.getPidsAnzeigen();
+			}
+		});
+		verbindung.verteileTelegramm(querschnitt(HELL));
+		schreibt.get(15, TimeUnit.SECONDS);
+		Thread empfaenger = new Thread(() -> verbindung.verteileTelegramm(querschnitt(";Eigenschaft.Helligkeit=dunkel;Eigenschaft.Betriebszustand=gestoert")));
+		empfaenger.start();
+		empfaenger.join(500);
+		fortsetzen.complete(null);
+		zeile(ziel, "A;" + ZEIT + ";aq.1;hell;in Betrieb;az.1;null;null;", 5);
+		zeile(ziel, "Z;" + ZEIT + ";aq.1;dunkel;gestoert;az.1;null;null;", 15);
 	}
 
 	@Test

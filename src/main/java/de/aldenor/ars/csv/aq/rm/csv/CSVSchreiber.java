@@ -22,7 +22,7 @@ public class CSVSchreiber implements Runnable {
 
 	private Debug m_debug;
 
-	private static CSVSchreiber m_instance = null;
+	private static volatile CSVSchreiber m_instance = null;
 
 	private Vector<CSVZeile> m_zeilen = new Vector<CSVZeile>();
 
@@ -133,9 +133,9 @@ public class CSVSchreiber implements Runnable {
 		if (pfad_datei == null) {
 			return;
 		}
-		try {
-			// Opens in append mode, so repeated batches extend the same period file.
-			FileWriter f = new FileWriter(pfad_datei, true);
+		// Opens in append mode, so repeated batches extend the same period file. The writer is
+		// closed also when an append fails.
+		try (FileWriter f = new FileWriter(pfad_datei, true)) {
 			for (CSVZeile zeile : csvZeilenArray) {
 				// Each line is preceded by a newline and every column is followed by ";". For
 				// example, {"a","b"} gives "\na;b;", and a new file therefore starts with an empty
@@ -148,8 +148,6 @@ public class CSVSchreiber implements Runnable {
 				}
 			}
 			f.flush();
-			f.close();
-
 		}
 		catch (IOException e) {
 			e.printStackTrace();

@@ -83,6 +83,11 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface
 	private boolean m_timerGestartet = false;
 
 	/**
+	 * Timer des ausstehenden zeitgesteuerten Schreibens
+	 */
+	private Timer m_timer = null;
+
+	/**
 	 * Standardkonstruktor
 	 *
 	 * @param connection
@@ -119,7 +124,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface
 	/**
 	 * ReceiverInterface
 	 */
-	public void update(final ResultData[] result)
+	public synchronized void update(final ResultData[] result)
 	{
 		if (result == null)
 		{
@@ -162,7 +167,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface
 	 *
 	 * @param anzeigeZustand
 	 */
-	public void putAnzeigeZustand(AnzeigeZustand anzeigeZustand)
+	public synchronized void putAnzeigeZustand(AnzeigeZustand anzeigeZustand)
 	{
 		m_debug.config(anzeigeZustand.toString());
 		final SystemObject anzeige = anzeigeZustand.getAnzeige();
@@ -291,7 +296,8 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface
 		if (!m_timerGestartet)
 		{
 			m_timerGestartet = true;
-			(new Timer()).schedule(new SpeichereZeitgesteuert(), sekunden * 1000);
+			m_timer = new Timer();
+			m_timer.schedule(new SpeichereZeitgesteuert(), sekunden * 1000);
 		}
 	}
 
@@ -303,10 +309,15 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface
 		@Override
 		public void run()
 		{
-			speichereZustandInCSVDatei();
-			// The flag is cleared only after writing, so a state stored during the write does not
-			// start a new timer.
-			m_timerGestartet = false;
+			// Writing and clearing the flag hold the lock of update and putAnzeigeZustand, so a state
+			// arriving during the write waits and then starts a new timer.
+			synchronized (AnzeigeQuerschnitt.this)
+			{
+				speichereZustandInCSVDatei();
+				m_timerGestartet = false;
+				// Ends the timer's thread after this task.
+				m_timer.cancel();
+			}
 		}
 	}
 }

@@ -54,6 +54,8 @@ class AqRueckmeldungenInCsvSchreibenTest {
 
 	private static final String HELL = ";Eigenschaft.Helligkeit=hell;Eigenschaft.Betriebszustand=in Betrieb";
 
+	private static final String DUNKEL = ";Eigenschaft.Helligkeit=dunkel;Eigenschaft.Betriebszustand=gestoert";
+
 	private static final String WVZ = ";Eigenschaft.AnzeigeInhalt=wvz.60";
 
 	@TempDir
@@ -62,7 +64,7 @@ class AqRueckmeldungenInCsvSchreibenTest {
 	@Test
 	void schreibtErstenZustandAlsAZeileUndAenderungNachTimerAlsZZeile() throws Exception {
 		Path ziel = starte("tag", querschnitt(HELL), anzeige("az.1", WVZ),
-				querschnitt(";Eigenschaft.Helligkeit=dunkel;Eigenschaft.Betriebszustand=gestoert"));
+				querschnitt(DUNKEL));
 		int a = zeile(ziel, "A;" + ZEIT + ";aq.1;hell;in Betrieb;az.1;wvz.60;Tempo 60;az.2;null;null;", 5);
 		int z = zeile(ziel, "Z;" + ZEIT + ";aq.1;dunkel;gestoert;az.1;wvz.60;Tempo 60;az.2;null;null;", 15);
 		assertTrue(a < z);
@@ -92,7 +94,7 @@ class AqRueckmeldungenInCsvSchreibenTest {
 		});
 		verbindung.verteileTelegramm(querschnitt(HELL));
 		schreibt.get(15, TimeUnit.SECONDS);
-		Thread empfaenger = new Thread(() -> verbindung.verteileTelegramm(querschnitt(";Eigenschaft.Helligkeit=dunkel;Eigenschaft.Betriebszustand=gestoert")));
+		Thread empfaenger = new Thread(() -> verbindung.verteileTelegramm(querschnitt(DUNKEL)));
 		empfaenger.start();
 		empfaenger.join(500);
 		fortsetzen.complete(null);

@@ -1,7 +1,6 @@
 package de.aldenor.ars.csv.aq.rm.csv;
 
 import de.aldenor.ars.csv.aq.rm.AqRueckmeldungenInCsvSchreiben;
-import de.aldenor.ars.csv.aq.rm.Intervall;
 import de.aldenor.sys.funclib.debug.Debug;
 
 import java.io.File;
@@ -128,7 +127,7 @@ public class CSVSchreiber implements Runnable {
 	private void schreibeZeilen(CSVZeile[] csvZeilenArray) {
 		// The file is chosen by the time of writing, not by the lines' content, so a whole batch
 		// lands in one file.
-		String pfad_datei = bestimmeDateiname(new java.util.Date());
+		String pfad_datei = bestimmeDateiname(new Date());
 		// Without a target directory the batch is discarded.
 		if (pfad_datei == null) {
 			return;
@@ -155,7 +154,6 @@ public class CSVSchreiber implements Runnable {
 	}
 
 	private String bestimmeDateiname(Date date) {
-		Intervall m_intervall = AqRueckmeldungenInCsvSchreiben.m_intervall;
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(date);
 		int year = gc.get(Calendar.YEAR);
@@ -170,7 +168,7 @@ public class CSVSchreiber implements Runnable {
 		// For month 3, day 5, hour 7 of year yyyy: MONAT gives yyyy/yyyy03.csv, TAG gives
 		// yyyy/03/yyyy0305.csv, and STUNDE gives yyyy/03/05/yyyy030507.csv below the target
 		// directory.
-		switch (m_intervall) {
+		switch (AqRueckmeldungenInCsvSchreiben.m_intervall) {
 			case MONAT:
 				// Diese Methode muss immer aufgerufen werden, um das Zielverzeichnis zurückzuliefern!
 				sPfad = erstelleVerzeichnis(year, -1, -1);

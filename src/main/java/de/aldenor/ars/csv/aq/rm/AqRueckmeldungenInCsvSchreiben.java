@@ -119,7 +119,6 @@ public class AqRueckmeldungenInCsvSchreiben implements StandardApplication {
 	private void festlegungenDateiEinlesen(File file) throws IOException {
 		// Every line becomes an entry, including empty ones. Read errors are printed and fail the
 		// start.
-		String lineSeparator = System.getProperty("line.separator");
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new FileReader(m_festlegungenDatei));
@@ -127,11 +126,6 @@ public class AqRueckmeldungenInCsvSchreiben implements StandardApplication {
 			while ((input = bufferedReader.readLine()) != null) {
 				AnzeigeQuerschnittAusCsv anzeigeQuerschnittAusCsv = new AnzeigeQuerschnittAusCsv(input);
 				m_listeAnzeigeQuerschnitte.add(anzeigeQuerschnittAusCsv);
-			}
-			StringBuffer sb = new StringBuffer();
-			for (AnzeigeQuerschnittAusCsv anzeigeQuerschnittAusCsv : m_listeAnzeigeQuerschnitte) {
-				sb.append(anzeigeQuerschnittAusCsv);
-				sb.append(lineSeparator);
 			}
 		}
 		catch (FileNotFoundException e) {

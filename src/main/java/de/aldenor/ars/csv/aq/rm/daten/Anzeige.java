@@ -15,8 +15,6 @@ import de.aldenor.dav.daf.main.config.AttributeGroup;
 import de.aldenor.dav.daf.main.config.DataModel;
 import de.aldenor.dav.daf.main.config.SystemObject;
 
-import java.util.Vector;
-
 /**
  * Diese Klasse repräsentiert eine Anzeige. Sie empfängt deren Ist-Zustand
  * und meldet ihn an den zugehörigen Anzeigequerschnitt.
@@ -154,7 +152,6 @@ public class Anzeige implements ClientReceiverInterface
 		final Data data = resultData.getData();
 		m_pidWvzInhalt = null;
 		m_bildinhalt = null;
-		final Vector<SystemObject> pidsZeichen = new Vector<SystemObject>();
 		if (data != null){
 			final Data eigenschaftData = data.getItem("Eigenschaft");
 			final Data.ReferenceValue referenceValue = eigenschaftData.getReferenceValue("AnzeigeInhalt");
@@ -179,7 +176,6 @@ public class Anzeige implements ClientReceiverInterface
 					for (int i = 0; i < length; i++){
 						final SystemObject zeichen = referenceArray.getSystemObject(i);
 						if (zeichen != null){
-							pidsZeichen.add(zeichen);
 							m_bildinhalt += ZeichenZugriff.getZeichenName(zeichen.getPid());
 						}
 					}
